@@ -1,11 +1,13 @@
 // Stand-in back end, as the module posts to whatever server the script names and none ships: on
-// 127.0.0.1 at the port given, it answers each POST with a JSON object of the form fields received.
+// 127.0.0.1 at the port given, it answers each POST with a JSON object of the form fields received,
+// URL-decoded.
 package backend;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +25,8 @@ public class EchoBackend {
 			for (String field : body.split("&")) {
 				if (!field.isEmpty()) {
 					String[] pair = field.split("=", 2);
-					fields.put(pair[0], pair.length > 1 ? pair[1] : "");
+					fields.put(URLDecoder.decode(pair[0], StandardCharsets.UTF_8),
+							URLDecoder.decode(pair.length > 1 ? pair[1] : "", StandardCharsets.UTF_8));
 				}
 			}
 			byte[] reply = new JSONObject(fields).toString().getBytes(StandardCharsets.UTF_8);

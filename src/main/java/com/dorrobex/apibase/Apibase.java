@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -45,20 +46,20 @@ public class Apibase extends UZModule {
 		try {
 			this.uzContext_ = uzContext;
 			back.put("msg", "调用api.example接口失败");
-			httpurl_=uzContext.optString("httpurl");
-			sbwhere_=new StringBuffer();
+			final String httpurl=httpurl_=uzContext.optString("httpurl");
+			final StringBuffer sbwhere=sbwhere_=new StringBuffer();
 			JSONObject jsonwhere=uzContext.get();
-			// Every parameter becomes "&key=value"; e.g. {a:1,b:"x"} gives "&a=1&b=x", leading
-			// ampersand included, in the iterator's key order.
+			// Every parameter becomes "&key=value", both URL-encoded; e.g. {a:1,b:"x"} gives "&a=1&b=x",
+			// leading ampersand included, in the iterator's key order.
 			Iterator<String> it = jsonwhere.keys();
 			while(it.hasNext()){
 				String key = String.valueOf(it.next());
 				String val = String.valueOf(jsonwhere.get(key));
-				sbwhere_.append("&" + key +"="+val);
+				sbwhere.append("&" + URLEncoder.encode(key, "UTF8") +"="+URLEncoder.encode(val, "UTF8"));
 			}
 			new Thread() {
 				public void run() {
-					post(httpurl_, sbwhere_);
+					post(httpurl, sbwhere, uzContext);
 				}
 			}.start();
 			return;
@@ -74,19 +75,21 @@ public class Apibase extends UZModule {
 	}	
 
 	/**
-	 * Always ends with exactly one success callback, carrying either the server's JSON or ok "n"
-	 * with the error text.
+	 * Always ends with exactly one success callback on the given call's context, carrying either the
+	 * server's JSON or ok "n" with the error text.
 	 */
-	public void post(String httpurl, StringBuffer where) {
+	public void post(String httpurl, StringBuffer where, UZModuleContext uzContext) {
 		JSONObject back=new JSONObject();
+		HttpURLConnection uc = null;
 		try {
 			URL address = new URL(httpurl);
-			HttpURLConnection uc = (HttpURLConnection) address.openConnection();
+			uc = (HttpURLConnection) address.openConnection();
 			uc.setRequestProperty("accept", "*/*");
 			uc.setRequestProperty("connection", "Keep-Alive");
 			uc.setRequestProperty("user-agent","Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
 			uc.setRequestMethod("POST");
 			uc.setConnectTimeout(3000);
+			uc.setReadTimeout(30000);
 			uc.setDoOutput(true);
 			uc.connect();
 			DataOutputStream out = new DataOutputStream(uc.getOutputStream());
@@ -108,6 +111,9 @@ public class Apibase extends UZModule {
 			inputStream.close();
 			back = new JSONObject(result.toString());
 		} catch (Exception e) {
+			if (uc != null) {
+				uc.disconnect();
+			}
 			try {
 				back.put("ok", "n");
 				back.put("msg", "失败,"+e.toString().toLowerCase());
@@ -115,7 +121,7 @@ public class Apibase extends UZModule {
 				e1.printStackTrace();
 			}
 		}
-		uzContext_.success(back, false);
+		uzContext.success(back, false);
 	}
 	
 }

@@ -3,13 +3,19 @@ package com.dorrobex.apibase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import example.RunModule;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,15 +33,17 @@ public class ApibaseTest {
 	@Before
 	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, bytes.length);
-			exchange.getResponseBody().write(bytes);
-			exchange.close();
-		});
+		server.createContext("/", exchange -> respond(exchange, reply));
 		server.start();
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	private void respond(HttpExchange exchange, String text) throws java.io.IOException {
+		received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
 	}
 
 	@After
@@ -48,6 +56,7 @@ public class ApibaseTest {
 		params.put("httpurl", httpurl);
 		params.put("name", "李雷");
 		params.put("age", 30);
+		params.put("note", "Tom & Jerry = 1+1");
 		return RunModule.call(params);
 	}
 
@@ -61,9 +70,35 @@ public class ApibaseTest {
 	public void postsEveryParameterAndHandsBackTheJsonReply() throws Exception {
 		reply = "{\"ok\":\"y\",\"id\":7}";
 		JSONObject result = call(url);
-		assertEquals("&httpurl=" + url + "&name=李雷&age=30", received);
+		String port = String.valueOf(server.getAddress().getPort());
+		assertEquals("&httpurl=http%3A%2F%2F127.0.0.1%3A" + port + "%2F&name=%E6%9D%8E%E9%9B%B7&age=30"
+				+ "&note=Tom+%26+Jerry+%3D+1%2B1", received);
 		assertEquals("y", result.getString("ok"));
 		assertEquals(7, result.getInt("id"));
+	}
+
+	@Test
+	public void overlappingCallsEachGetTheirOwnReply() throws Exception {
+		CountDownLatch secondCallMade = new CountDownLatch(1);
+		server.createContext("/slow", exchange -> {
+			try {
+				secondCallMade.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			respond(exchange, "{\"from\":\"slow\"}");
+		});
+		reply = "{\"from\":\"fast\"}";
+		Apibase module = new Apibase(new UZWebView());
+		CompletableFuture<JSONObject> first = new CompletableFuture<>();
+		CompletableFuture<JSONObject> second = new CompletableFuture<>();
+		module.jsmethod_interface(new UZModuleContext(new JSONObject().put("httpurl", url + "slow"),
+				(result, delete) -> first.complete(result)));
+		module.jsmethod_interface(new UZModuleContext(new JSONObject().put("httpurl", url),
+				(result, delete) -> second.complete(result)));
+		secondCallMade.countDown();
+		assertEquals("slow", first.get(10, TimeUnit.SECONDS).getString("from"));
+		assertEquals("fast", second.get(10, TimeUnit.SECONDS).getString("from"));
 	}
 
 	@Test
