@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -64,10 +65,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		mIntent.putExtra("errCode", resp.errCode);
 		mIntent.putExtra("type", resp.getType());
 		mIntent.putExtra("msg", resp.errStr);
-		// 1: auth response, 19: mini program launch response
-		if(resp.getType()==1)
+		if(resp.getType()==ConstantsAPI.COMMAND_SENDAUTH)
 			mIntent.putExtra("code", ((SendAuth.Resp) resp).code);
-		else if(resp.getType()==19)
+		else if(resp.getType()==ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM)
 			mIntent.putExtra("extMsg", ((WXLaunchMiniProgram.Resp) resp).extMsg);
 		
 		// Receivers must register for this exact action; setPackage keeps the broadcast inside
