@@ -53,7 +53,7 @@ public class Apibase extends UZModule {
 			// leading ampersand included, in the iterator's key order.
 			Iterator<String> it = jsonwhere.keys();
 			while(it.hasNext()){
-				String key = String.valueOf(it.next());
+				String key = it.next();
 				String val = String.valueOf(jsonwhere.get(key));
 				sbwhere.append("&" + URLEncoder.encode(key, "UTF8") +"="+URLEncoder.encode(val, "UTF8"));
 			}
@@ -98,15 +98,15 @@ public class Apibase extends UZModule {
 			out.close();
 			InputStream inputStream = uc.getInputStream();
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF8");
-			BufferedReader news = new BufferedReader(inputStreamReader);
+			BufferedReader reader = new BufferedReader(inputStreamReader);
 			// Lines are joined without separators before the whole body is parsed as JSON.
-			String line = news.readLine();
+			String line = reader.readLine();
 			StringBuffer result = new StringBuffer();
 			while (line != null) {
 				result.append(line);
-				line = news.readLine();
+				line = reader.readLine();
 			}
-			news.close();
+			reader.close();
 			inputStreamReader.close();
 			inputStream.close();
 			back = new JSONObject(result.toString());
