@@ -23,19 +23,12 @@ import org.json.JSONObject;
 public class Apibase extends UZModule {
 
 	/**
-	 * 上下文
-	 */
-	private UZModuleContext uzContext_;
-
-	/**
 	 * 必须有构造方法
 	 */
 	public Apibase(UZWebView webView) {
 		super(webView);
 	}
 
-	private String httpurl_;
-	private StringBuffer sbwhere_;
 	/**
 	 * 接口名称与模块方法名称相同，区分大小写
 	 */
@@ -44,10 +37,9 @@ public class Apibase extends UZModule {
 		// later.
 		final JSONObject back = new JSONObject();
 		try {
-			this.uzContext_ = uzContext;
 			back.put("msg", "调用api.example接口失败");
-			final String httpurl=httpurl_=uzContext.optString("httpurl");
-			final StringBuffer sbwhere=sbwhere_=new StringBuffer();
+			final String httpurl=uzContext.optString("httpurl");
+			final StringBuffer sbwhere=new StringBuffer();
 			JSONObject jsonwhere=uzContext.get();
 			// Every parameter becomes "&key=value", both URL-encoded; e.g. {a:1,b:"x"} gives "&a=1&b=x",
 			// leading ampersand included, in the iterator's key order.
